@@ -1,0 +1,8 @@
+package com.bramerel.model;
+
+/**
+ * Types exposing a single long date value.
+ */
+public interface DateInfo {
+    long getDate();
+}
