@@ -25,7 +25,7 @@ unpack() {   # $1 aar, $2 classes dir
   if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then rm -rf "$d"; unzip -q -o "$aar" -d "$d"; fi
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     [ -f "$j" ] || continue
-    if unzip -Z1 "$j" | grep '^META-INF/' >/dev/null; then unzip -q -o "$j" -d "$dest" -x 'META-INF/*'
+    if unzip -Z1 "$j" | grep '^META-INF/' >/dev/null; then unzip -q -o "$j" -d "$dest" -x 'META-INF/*' || [ $? -eq 11 ]  # 11: only META-INF (support-v4)
     else unzip -q -o "$j" -d "$dest"; fi
   done
   [ "$dest" = "$T/classes" ] || return 0      # test-only AARs: classes only

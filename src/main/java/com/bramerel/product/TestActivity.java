@@ -6,8 +6,8 @@ package com.bramerel.product;
 
 import android.support.v4.app.Fragment;
 
-import com.bramerel.basic.BasicFragmentActivity;
 import com.bramerel.basic.IPresenter;
+import com.bramerel.module.BasicFragmentActivity;
 import com.bramerel.product.quotation.RankingListFragment;
 
 public class TestActivity extends BasicFragmentActivity{
@@ -16,7 +16,7 @@ public class TestActivity extends BasicFragmentActivity{
      * 创建一个基础Fragment
      */
     @Override
-    protected Fragment getFragment() {
+    protected Fragment onCreateFragment() {
         return RankingListFragment.newInstance();
     }
 

@@ -44,7 +44,6 @@ public class WebViewActivity extends BasicFragmentActivity {
             // A data URI on the intent overrides the URL extra.
             if(getIntent().getData() != null) {
                 mUrl = getIntent().getData().toString();
-                ((WebViewFragment)mFragment).loadUrl(mUrl);
             }
             return WebViewFragment.newInstance(mUrl);
         }

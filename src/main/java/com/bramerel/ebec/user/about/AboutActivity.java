@@ -19,11 +19,11 @@ import com.blankj.utilcode.utils.AppUtils;
 @Route(path = "/setting/about")
 public class AboutActivity extends BasicActivity {
 
-    @BindView(R.id.action_bar_root)
+    @BindView(R.id.iv_logo)
     ImageView mIvLogo;
-    @BindView(R.id.action_mode_bar_stub)
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView(R.id.action_mode_bar)
+    @BindView(R.id.tv_version)
     TextView mTvVersion;
 
     @Override
