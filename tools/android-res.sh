@@ -21,7 +21,8 @@ mkdir -p "$T/aars" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
 res_args=(); pkgs=()
 unpack() {   # $1 aar, $2 classes dir
   local aar="$1" dest="$2" d
-  d="$T/aars/$(basename "$aar" .aar)"
+  # named with the group's last part too: android.arch.core and android.arch.lifecycle both have runtime-1.1.1
+  d="$T/aars/$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar)"
   if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then rm -rf "$d"; unzip -q -o "$aar" -d "$d"; fi
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     [ -f "$j" ] || continue

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.bramerel.testsupport.MainLooperUtil;
 import com.bramerel.testsupport.Screens;
 import com.bramerel.testsupport.TestServer;
 
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 /**
  * The start (README): does the host's part and no more. Robolectric stands in for the device: it
@@ -38,6 +36,7 @@ public class StartExample {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = show(launch);
+        print(screen);
         // The splash animation runs about 3 s; the app key arrives from the server meanwhile.
         for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -48,12 +47,13 @@ public class StartExample {
             print(screen);
             return;
         }
-        screen = show(next);
-        MainLooperUtil.idleMainUntil(() -> true, 1000);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
-        print(screen);
+        // Home loads its pages from the server; give the answers time to arrive.
+        Activity home = show(next);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        print(home);
     }
 
     @SuppressWarnings("unchecked")
@@ -61,7 +61,6 @@ public class StartExample {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        print(activity);
         return activity;
     }
 

@@ -1,6 +1,7 @@
 package com.bramerel.testsupport;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The texts a person sees on a screen: every shown TextView (buttons included), top to bottom. */
+/** The texts a person sees on a screen: every TextView on screen (buttons included), top to bottom. */
 public final class Screens {
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
@@ -20,7 +21,7 @@ public final class Screens {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
                 texts.add(text.toString().trim());

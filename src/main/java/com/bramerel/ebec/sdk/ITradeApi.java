@@ -47,7 +47,7 @@ public interface ITradeApi {
     @FormUrlEncoded
     @POST("trade/settlement")
     Observable<Empty> settlement(@Field("orderId") String orderId, @Field("area") String area,
-                                 @Field("addressId") String addressId);
+                                 @Field("address") String address);
 
     @GET("merge/list")
     Observable<List<MergeOrderInfo>> getMergeOrders(@Query("page") int page);
@@ -55,5 +55,5 @@ public interface ITradeApi {
     @FormUrlEncoded
     @POST("merge/join")
     Observable<Empty> merge(@Field("productDetailId") String productDetailId, @Field("quantity") int quantity,
-                            @Field("addressId") String addressId);
+                            @Field("address") String address);
 }
