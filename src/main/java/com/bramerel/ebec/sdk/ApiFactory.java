@@ -26,6 +26,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -78,6 +79,15 @@ public class ApiFactory {
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(ApiConstant.SERVER_URL)
                 .client(client)
+                // Call callbacks (the app key) on the main thread, as Retrofit does on a device.
+                .callbackExecutor(new Executor() {
+                    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        mHandler.post(command);
+                    }
+                })
                 .addConverterFactory(new EnvelopeConverterFactory())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

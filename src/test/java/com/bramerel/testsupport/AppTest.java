@@ -1,0 +1,127 @@
+package com.bramerel.testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bramerel.ebec.quotation.QuotationManager;
+import com.bramerel.ebec.sdk.ApiFactory;
+import com.bramerel.model.UserInfo;
+import com.bramerel.stub.ShopServer;
+import com.rae.swift.session.SessionManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: Robolectric builds the screens from the manifest with the app's own
+ * Application, and the shop server stand-in answers on a local port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final String PERSONAL = "13800138000";
+    protected static final String ENTERPRISE = "13900139000";
+    protected static final String PASSWORD = "123456";
+    protected static ShopServer server;
+
+    private final List<ActivityController<?>> mControllers = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        server = TestServer.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : mControllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the test
+            }
+        }
+        QuotationManager.getInstance().destroy();
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** What the splash does before anything else: fetch the app key. */
+    protected void appKey() throws IOException {
+        ApiFactory.getInstance().getTokenApi().getAppKey().execute();
+    }
+
+    /** A signed-in session, as LoginPresenterImpl leaves it. */
+    protected UserInfo signIn(String mobile) throws IOException {
+        appKey();
+        UserInfo user = ApiFactory.getInstance().getUserApi().signIn(mobile, PASSWORD).blockingFirst();
+        SessionManager.getDefault().setUser(user);
+        return user;
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(app(), type));
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        mControllers.add(controller);
+        T activity = controller.setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds; server answers arrive on other threads. */
+    protected void idleUntil(BooleanSupplier done) throws InterruptedException {
+        MainLooperUtil.idleMainUntil(done, 5000);
+    }
+
+    /** Lets the app's clock move on (count-downs, animations, delayed messages). */
+    protected void idleFor(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    protected String route(Intent intent) {
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
