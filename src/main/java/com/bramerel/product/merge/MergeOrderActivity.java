@@ -125,11 +125,13 @@ public class MergeOrderActivity extends BasicActivity implements MergeOrderContr
     }
 
     /**
-     * Ends the refresh first, then hands the list to the adapter and redraws every row.
+     * Ends the refresh and the load-more first, then hands the list to the adapter and redraws
+     * every row.
      */
     @Override
     public void onLoadData(List<MergeOrderInfo> list) {
         mContentLayout.refreshComplete();
+        mRecyclerView.loadMoreComplete();
         mAdapter.setDataList(list);
         mAdapter.notifyDataSetChanged();
     }
