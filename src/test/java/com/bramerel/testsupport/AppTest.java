@@ -2,6 +2,7 @@ package com.bramerel.testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import com.bramerel.stub.ShopServer;
 import com.rae.swift.session.SessionManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,8 +52,17 @@ public abstract class AppTest {
         server = TestServer.get();
     }
 
+    @Before
+    public void grantStorage() {
+        // As a user who allowed it before: Home asks for storage only when it is missing.
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     @After
     public void closeScreens() {
+        // Runs what is still queued, e.g. ButterKnife's re-enabling of clicks after the last one.
+        ShadowLooper.idleMainLooper();
         for (ActivityController<?> controller : mControllers) {
             try {
                 controller.pause().stop().destroy();
