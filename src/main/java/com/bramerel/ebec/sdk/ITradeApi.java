@@ -47,7 +47,7 @@ public interface ITradeApi {
     @FormUrlEncoded
     @POST("trade/settlement")
     Observable<Empty> settlement(@Field("orderId") String orderId, @Field("area") String area,
-                                 @Field("address") String address);
+                                 @Field("addressId") String addressId);
 
     @GET("merge/list")
     Observable<List<MergeOrderInfo>> getMergeOrders(@Query("page") int page);
