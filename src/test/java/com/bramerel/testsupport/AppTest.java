@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bramerel.ebec.quotation.QuotationManager;
 import com.bramerel.ebec.sdk.ApiFactory;
+import com.bramerel.model.OrderInfo;
 import com.bramerel.model.UserInfo;
 import com.bramerel.stub.ShopServer;
 import com.rae.swift.session.SessionManager;
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -45,6 +47,7 @@ public abstract class AppTest {
     protected static final String PASSWORD = "123456";
     protected static ShopServer server;
 
+    private static final AtomicInteger sAccounts = new AtomicInteger();
     private final List<ActivityController<?>> mControllers = new ArrayList<>();
 
     @BeforeClass
@@ -88,6 +91,45 @@ public abstract class AppTest {
         UserInfo user = ApiFactory.getInstance().getUserApi().signIn(mobile, PASSWORD).blockingFirst();
         SessionManager.getDefault().setUser(user);
         return user;
+    }
+
+    /** A new personal account, registered with the SMS code the server issued; returns its mobile. */
+    protected static String newAccount() throws IOException {
+        ApiFactory api = ApiFactory.getInstance();
+        api.getTokenApi().getAppKey().execute();
+        String mobile = String.valueOf(13700000000L + sAccounts.incrementAndGet());
+        api.getPushApi().sendSMS("register", mobile).blockingFirst();
+        api.getUserApi().register(mobile, PASSWORD, server.smsCode("register", mobile), null).blockingFirst();
+        return mobile;
+    }
+
+    /** A new account with a balance of 1000, signed in: its orders and addresses are its own. */
+    protected UserInfo signInNewUser() throws IOException {
+        String mobile = newAccount();
+        server.setBalance(mobile, 1000);
+        return signIn(mobile);
+    }
+
+    /** Buys as TradeFragment does and returns the new order. */
+    protected static OrderInfo buy(String productId, int quantity) {
+        ApiFactory.getInstance().getTradeApi().buy(productId, quantity, null).blockingFirst();
+        List<OrderInfo> orders = ApiFactory.getInstance().getOrderApi().getOrderList().blockingFirst();
+        return orders.get(orders.size() - 1);
+    }
+
+    protected static void addAddress(UserInfo user) {
+        ApiFactory.getInstance().getUserApi()
+                .addAddress(user.getMobile(), "科技园1号", "张三", "518000", "广东省 深圳市 南山区", 1).blockingFirst();
+    }
+
+    /** The message of a DialogBuilder dialog; "" for any other dialog. */
+    protected static String message(Dialog dialog) {
+        TextView title = dialog == null ? null : dialog.findViewById(com.rae.widget.R.id.tv_title);
+        return title == null ? "" : title.getText().toString();
+    }
+
+    protected static void clickPositive(Dialog dialog) {
+        dialog.findViewById(com.rae.widget.R.id.rae_dialog_positive).performClick();
     }
 
     protected <T extends Activity> T start(Class<T> type) {

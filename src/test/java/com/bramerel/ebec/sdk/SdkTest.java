@@ -11,7 +11,6 @@ import com.bramerel.model.BalanceInfo;
 import com.bramerel.model.QuotationInfo;
 import com.bramerel.model.TradeWebSocketInfo;
 import com.bramerel.model.UserInfo;
-import com.bramerel.order.list.IndexOrderTest;
 import com.bramerel.quotation.QuotationFilter;
 import com.bramerel.sdk.ApiDefaultObserver;
 import com.bramerel.sdk.ApiException;
@@ -101,7 +100,7 @@ public class SdkTest extends AppTest {
 
     @Test
     public void quotationManagerDeliversKeyedQuotesAndTradesUntilUnregistered() throws Exception {
-        IndexOrderTest.signInNewUser();
+        signInNewUser();
         TokenInfo token = SessionManager.getDefault().getUserToken();
         QuotationManager manager = QuotationManager.getInstance();
         manager.bindUserInfo(token.getAccessToken());
@@ -117,7 +116,7 @@ public class SdkTest extends AppTest {
             assertEquals(id, leaving.quotes.get(id).getProductId());
         }
 
-        String orderId = IndexOrderTest.buy("2", 1).getOrderid();
+        String orderId = buy("2", 1).getOrderid();
         idleUntil(() -> leaving.trade != null);
         assertEquals("CODE_OPEN_SUCCESS", leaving.trade.getCode());
         assertEquals(orderId, leaving.trade.getOrderId());

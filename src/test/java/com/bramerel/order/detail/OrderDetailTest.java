@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.bramerel.model.OrderInfo;
 import com.bramerel.order.R;
-import com.bramerel.order.list.IndexOrderTest;
 import com.bramerel.order.settlement.SettlementActivity;
 import com.bramerel.testsupport.AppTest;
 
@@ -19,8 +18,8 @@ public class OrderDetailTest extends AppTest {
 
     @Test
     public void showsRecordFieldsAndOpensSettlement() throws Exception {
-        IndexOrderTest.signInNewUser();
-        OrderInfo order = IndexOrderTest.buy("2", 2);
+        signInNewUser();
+        OrderInfo order = buy("2", 2);
         OrderDetailActivity screen = start(OrderDetailActivity.class,
                 new Intent(app(), OrderDetailActivity.class).putExtra("orderInfo", order));
 

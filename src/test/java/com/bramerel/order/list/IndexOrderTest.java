@@ -2,68 +2,25 @@ package com.bramerel.order.list;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bramerel.ebec.home.HomeActivity;
 import com.bramerel.ebec.quotation.QuotationManager;
-import com.bramerel.ebec.sdk.ApiFactory;
 import com.bramerel.model.OrderInfo;
-import com.bramerel.model.UserInfo;
 import com.bramerel.order.R;
 import com.bramerel.order.detail.OrderDetailActivity;
 import com.bramerel.order.emptyview.EmptyAdapter;
 import com.bramerel.testsupport.AppTest;
-import com.rae.swift.session.SessionManager;
 
 import org.junit.Test;
 
-import java.io.IOException;
-import java.util.List;
 import java.util.Locale;
-import java.util.Random;
 
 /** J20: the 订单 tab lists the user's orders, follows live prices, opens details and unsubscribes. */
 public class IndexOrderTest extends AppTest {
-
-    /** A new personal user (balance 1000, coupons 5, 10 and expired 20), signed in: its orders and addresses are its own. */
-    public static UserInfo signInNewUser() throws IOException {
-        ApiFactory api = ApiFactory.getInstance();
-        api.getTokenApi().getAppKey().execute();
-        String mobile = String.format(Locale.ROOT, "136%08d", new Random().nextInt(100000000));
-        api.getPushApi().sendSMS("register", mobile).blockingFirst();
-        api.getUserApi().register(mobile, PASSWORD, server.smsCode("register", mobile), null).blockingFirst();
-        server.setBalance(mobile, 1000);
-        UserInfo user = api.getUserApi().signIn(mobile, PASSWORD).blockingFirst();
-        SessionManager.getDefault().setUser(user);
-        return user;
-    }
-
-    /** Buys as TradeFragment does and returns the new order. */
-    public static OrderInfo buy(String productId, int quantity) {
-        ApiFactory.getInstance().getTradeApi().buy(productId, quantity, null).blockingFirst();
-        List<OrderInfo> orders = ApiFactory.getInstance().getOrderApi().getOrderList().blockingFirst();
-        return orders.get(orders.size() - 1);
-    }
-
-    public static void addAddress(UserInfo user) {
-        ApiFactory.getInstance().getUserApi()
-                .addAddress(user.getMobile(), "科技园1号", "张三", "518000", "广东省 深圳市 南山区", 1).blockingFirst();
-    }
-
-    /** The message of a DialogBuilder dialog; "" for any other dialog. */
-    public static String message(Dialog dialog) {
-        TextView title = dialog == null ? null : dialog.findViewById(com.rae.widget.R.id.tv_title);
-        return title == null ? "" : title.getText().toString();
-    }
-
-    public static void clickPositive(Dialog dialog) {
-        dialog.findViewById(com.rae.widget.R.id.rae_dialog_positive).performClick();
-    }
 
     @Test
     public void listsOrdersFollowsPricesOpensDetailAndUnsubscribes() throws Exception {

@@ -1,10 +1,5 @@
 package com.bramerel.order.settlement;
 
-import static com.bramerel.order.list.IndexOrderTest.addAddress;
-import static com.bramerel.order.list.IndexOrderTest.buy;
-import static com.bramerel.order.list.IndexOrderTest.clickPositive;
-import static com.bramerel.order.list.IndexOrderTest.message;
-import static com.bramerel.order.list.IndexOrderTest.signInNewUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

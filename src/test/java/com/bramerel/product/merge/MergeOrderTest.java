@@ -1,8 +1,5 @@
 package com.bramerel.product.merge;
 
-import static com.bramerel.order.list.IndexOrderTest.addAddress;
-import static com.bramerel.order.list.IndexOrderTest.clickPositive;
-import static com.bramerel.order.list.IndexOrderTest.signInNewUser;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -25,7 +25,6 @@ import com.bramerel.ebec.user.status.NotAllowActivity;
 import com.bramerel.model.OrderInfo;
 import com.bramerel.model.ProductInfo;
 import com.bramerel.model.QuotationInfo;
-import com.bramerel.order.list.IndexOrderTest;
 import com.bramerel.product.R;
 import com.bramerel.testsupport.AppTest;
 import com.google.gson.Gson;
@@ -76,7 +75,7 @@ public class TradeActivityTest extends AppTest {
         // The login screen covers this one, signs in and returns OK; this screen then resumes.
         Instrumentation host = InstrumentationRegistry.getInstrumentation();
         host.callActivityOnPause(screen);
-        IndexOrderTest.signInNewUser();
+        signInNewUser();
         shadowOf(screen).receiveResult(login, Activity.RESULT_OK, null);
         host.callActivityOnResume(screen);
         idleUntil(() -> badges(screen, R.id.btn_price2) == 1 && badges(screen, R.id.btn_price3) == 1);

@@ -23,14 +23,13 @@ import com.bramerel.testsupport.AppTest;
 
 import org.junit.Test;
 
-import java.util.Random;
 
 /** J17: the address list (/address/list); J18: the address edit screen and its presenter. */
 public class AddressTest extends AppTest {
 
     @Test
     public void listsDefaultFirstAndSelectModeReturnsThePick() throws Exception {
-        newUser();
+        signIn(newAccount());
         IUserApi api = ApiFactory.getInstance().getUserApi();
         api.addAddress("13711112222", "一路1号", "甲", "510000", "广东省 广州市 荔湾区", 0).blockingFirst();
         api.addAddress("13733334444", "二路2号", "乙", "310000", "浙江省 杭州市 西湖区", 1).blockingFirst();
@@ -49,7 +48,7 @@ public class AddressTest extends AppTest {
 
     @Test
     public void addFromEmptyListPicksRegionSavesAndReloads() throws Exception {
-        newUser();
+        signIn(newAccount());
         AddressListActivity list = start(AddressListActivity.class);
         click(list, R.id.btn_add_address);
         Intent add = nextStarted();
@@ -121,14 +120,5 @@ public class AddressTest extends AppTest {
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private void newUser() throws Exception {
-        appKey();
-        String mobile = "137" + (10000000 + new Random().nextInt(90000000));
-        ApiFactory.getInstance().getPushApi().sendSMS("register", mobile).blockingFirst();
-        ApiFactory.getInstance().getUserApi().register(mobile, PASSWORD, server.smsCode("register", mobile), null)
-                .blockingFirst();
-        signIn(mobile);
     }
 }

@@ -74,14 +74,4 @@ public class NameAuthTest extends AppTest {
         assertEquals("王*明", text(loaded, R.id.tv_name));
         assertEquals("1101***********234", text(loaded, R.id.tv_id_card));
     }
-
-    /** A fresh, not real-named account: the seeded ones are shared by every test in the JVM. */
-    private void signInNewUser() throws Exception {
-        appKey();
-        String mobile = String.format("15%09d", (long) (Math.random() * 1e9));
-        ApiFactory.getInstance().getPushApi().sendSMS("register", mobile).blockingFirst();
-        ApiFactory.getInstance().getUserApi()
-                .register(mobile, PASSWORD, server.smsCode("register", mobile), "").blockingFirst();
-        signIn(mobile);
-    }
 }

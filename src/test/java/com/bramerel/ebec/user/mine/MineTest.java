@@ -30,14 +30,13 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 /** J11: the Mine tab (MineFragment in its TestActivity host) and MinePresenterImpl's withdraw gate. */
 public class MineTest extends AppTest {
 
     @Test
     public void showsUserAndBalanceOpensEntriesAndRefreshesOnUpdateEvent() throws Exception {
-        UserInfo user = newUser();
+        UserInfo user = signIn(newAccount());
         TestActivity a = start(TestActivity.class);
         idleUntil(() -> text(a, R.id.tv_balance).length() > 0);
         assertEquals(user.getUserName(), text(a, R.id.tv_user_name));
@@ -71,7 +70,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void withdrawDialogNeedsPasswordAndBalanceAboveTwo() throws Exception {
-        server.setBalance(newUser().getMobile(), 2);
+        server.setBalance(signIn(newAccount()).getMobile(), 2);
         TestActivity a = start(TestActivity.class);
         withdrawDialog(a).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "请输入资金密码".equals(toast()));
@@ -110,15 +109,6 @@ public class MineTest extends AppTest {
         a.findViewById(id).performClick();
         idleFor(0);
         return route(nextStarted());
-    }
-
-    private UserInfo newUser() throws Exception {
-        appKey();
-        String mobile = "137" + (10000000 + new Random().nextInt(90000000));
-        ApiFactory.getInstance().getPushApi().sendSMS("register", mobile).blockingFirst();
-        ApiFactory.getInstance().getUserApi().register(mobile, PASSWORD, server.smsCode("register", mobile), null)
-                .blockingFirst();
-        return signIn(mobile);
     }
 
     private static class Recorder implements MineContract.View {

@@ -20,11 +20,7 @@ public class ResetPasswordTest extends AppTest {
 
     @Test
     public void smsCodeResetsPasswordThenOpensLogin() throws Exception {
-        appKey();
-        String mobile = String.format("15%09d", (long) (Math.random() * 1e9));
-        ApiFactory.getInstance().getPushApi().sendSMS("register", mobile).blockingFirst();
-        ApiFactory.getInstance().getUserApi()
-                .register(mobile, PASSWORD, server.smsCode("register", mobile), "").blockingFirst();
+        String mobile = newAccount();
 
         RestPasswordActivity screen = start(RestPasswordActivity.class);
         TextView send = screen.findViewById(R.id.btn_send_sms);

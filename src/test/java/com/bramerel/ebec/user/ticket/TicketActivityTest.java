@@ -6,25 +6,18 @@ import static org.junit.Assert.assertFalse;
 import android.support.v7.widget.RecyclerView;
 
 import com.bramerel.crossboarder.R;
-import com.bramerel.ebec.sdk.ApiFactory;
 import com.bramerel.testsupport.AppTest;
 import com.bramerel.widget.CommonRefreshLayout;
 
 import org.junit.Test;
 
-import java.util.Random;
 
 /** J19: the coupon list opens with a refresh, valid coupons before the greyed invalid ones. */
 public class TicketActivityTest extends AppTest {
 
     @Test
     public void opensWithRefreshListingValidThenInvalidCoupons() throws Exception {
-        appKey();
-        String mobile = "137" + (10000000 + new Random().nextInt(90000000));
-        ApiFactory.getInstance().getPushApi().sendSMS("register", mobile).blockingFirst();
-        ApiFactory.getInstance().getUserApi().register(mobile, PASSWORD, server.smsCode("register", mobile), null)
-                .blockingFirst();
-        signIn(mobile);
+        signIn(newAccount());
 
         TicketActivity a = start(TicketActivity.class);
         RecyclerView list = a.findViewById(R.id.tv_save);
