@@ -39,8 +39,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Builds the API interfaces on one Retrofit. Every answer is an envelope {"code","msg","data"}:
- * code "0" gives data, any other code fails the call with ApiException(code, msg); "401" also posts
- * TokenEvent.
+ * code "0" gives data, any other code fails the call with ApiException(code, msg); "401" also clears
+ * the session and posts TokenEvent.
  */
 public class ApiFactory {
 
@@ -170,10 +170,13 @@ public class ApiFactory {
                     if (!CODE_OK.equals(code)) {
                         String msg = envelope.has("msg") && !envelope.get("msg").isJsonNull() ? envelope.get("msg").getAsString() : "请求失败";
                         if (CODE_TOKEN_EXPIRED.equals(code)) {
-                            // Posted on the main thread, where the pages that listen run.
+                            // Posted on the main thread, where the pages that listen run. The
+                            // session is cleared first (as logout does), so the pages rebuilt for
+                            // the event are the logged-out ones and call no more with the token.
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    SessionManager.getDefault().clear();
                                     EventBus.getDefault().post(new TokenEvent());
                                 }
                             });

@@ -1,6 +1,7 @@
 package com.bramerel.ebec.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -31,10 +32,14 @@ import com.bramerel.product.trade.TradeActivity;
 import com.bramerel.sdk.TokenEvent;
 import com.bramerel.testsupport.AppTest;
 import com.flyco.tablayout.CommonTabLayout;
+import com.rae.swift.session.SessionManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J2 home tabs by login and user type, J3 the index tab's products. */
 public class HomeActivityTest extends AppTest {
@@ -113,6 +118,37 @@ public class HomeActivityTest extends AppTest {
     }
 
     @Test
+    public void tokenRejectedByServerSignsOutAndOpensLoginOnce() throws Exception {
+        signIn(PERSONAL);
+        server.expireTokens();
+        TokenEvents counter = new TokenEvents();
+        AtomicInteger events = counter.mCount;
+        EventBus.getDefault().register(counter);
+        try {
+            HomeActivity home = start(HomeActivity.class);
+            idleUntil(() -> events.get() > 0);
+            Thread.sleep(300);
+            idleFor(2100);
+            Intent login = nextStarted();
+            assertEquals(LoginActivity.class.getName(), route(login));
+            assertFalse(SessionManager.getDefault().isLogin());
+            assertNotNull(page(home, MineFragment.class));
+            assertNull(page(home, MinePersonalFragment.class));
+
+            start(LoginActivity.class, login);
+            int seen = events.get();
+            for (int i = 0; i < 3; i++) {
+                Thread.sleep(300);
+                idleFor(2100);
+            }
+            assertEquals(seen, events.get());
+            assertNull(nextStarted());
+        } finally {
+            EventBus.getDefault().unregister(counter);
+        }
+    }
+
+    @Test
     public void indexListsProductsWithAreaAndOpensTradeAndMergeOrders() throws Exception {
         appKey();
         HomeActivity home = start(HomeActivity.class);
@@ -136,6 +172,15 @@ public class HomeActivityTest extends AppTest {
         view.findViewById(R.id.btn_merge_order).performClick();
         idleFor(1);
         assertEquals(MergeOrderActivity.class.getName(), route(nextStarted()));
+    }
+
+    public static class TokenEvents {
+        final AtomicInteger mCount = new AtomicInteger();
+
+        @Subscribe
+        public void onEvent(TokenEvent event) {
+            mCount.incrementAndGet();
+        }
     }
 
     private void post(Object event) {
