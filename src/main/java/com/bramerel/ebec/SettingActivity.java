@@ -96,17 +96,17 @@ public class SettingActivity extends BasicActivity {
     public void onClearCacheClick() {
         AppUI.loading(this, "正在清除缓存");
         GlideApp.get(this).clearMemory();
-        Observable.just(GlideApp.get(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
-            @Override
-            public void run() throws Exception {
-                AppUI.dismiss();
-                AppUI.success(getContext(), "清除成功");
-            }
-        }).map(new Function<Glide, Glide>() {
+        Observable.just(GlideApp.get(this)).map(new Function<Glide, Glide>() {
             @Override
             public Glide apply(@NonNull Glide glide) throws Exception {
                 glide.clearDiskCache();
                 return glide;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
+            @Override
+            public void run() throws Exception {
+                AppUI.dismiss();
+                AppUI.success(getContext(), "清除成功");
             }
         }).subscribe(new ApiDefaultObserver<Glide>() {
             @Override

@@ -1,6 +1,7 @@
 package com.bramerel.ebec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +13,11 @@ import com.bramerel.ebec.feedback.FeedbackActivity;
 import com.bramerel.ebec.sdk.ApiConstant;
 import com.bramerel.ebec.user.about.AboutActivity;
 import com.bramerel.testsupport.AppTest;
+import com.bumptech.glide.Glide;
 
 import org.junit.Test;
+
+import java.io.File;
 
 /** J13: settings entries, dialogs and the fund-password label; J14: the about page it opens. */
 public class SettingActivityTest extends AppTest {
@@ -26,8 +30,11 @@ public class SettingActivityTest extends AppTest {
         click(a, R.id.tv_version_update);
         String version = text(dialog().getWindow().getDecorView(), R.id.tv_title);
         assertTrue(version, version.contains("下载地址：http://") && version.endsWith("/app-release.apk"));
+        File cached = new File(Glide.getPhotoCacheDir(a), "cached-picture");
+        assertTrue(cached.createNewFile());
         click(a, R.id.tv_clear_cache);
         idleUntil(() -> "清除成功".equals(toast()));
+        assertFalse(cached.exists());
     }
 
     @Test
