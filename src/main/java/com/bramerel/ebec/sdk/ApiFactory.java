@@ -21,6 +21,7 @@ import com.rae.swift.session.SessionManager;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -29,13 +30,16 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.http.Part;
 
 /**
  * Builds the API interfaces on one Retrofit. Every answer is an envelope {"code","msg","data"}:
@@ -152,6 +156,28 @@ public class ApiFactory {
     private static class EnvelopeConverterFactory extends Converter.Factory {
 
         private final Gson mGson = new Gson();
+
+        /**
+         * A multipart String part is text; a part whose name carries a filename is the file at the
+         * path given.
+         */
+        @Override
+        public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                              Annotation[] methodAnnotations, Retrofit retrofit) {
+            for (Annotation annotation : parameterAnnotations) {
+                if (type == String.class && annotation instanceof Part) {
+                    final boolean file = ((Part) annotation).value().contains("filename=");
+                    return new Converter<String, RequestBody>() {
+                        @Override
+                        public RequestBody convert(String value) {
+                            return file ? RequestBody.create(MediaType.parse("image/*"), new File(value))
+                                    : RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), value);
+                        }
+                    };
+                }
+            }
+            return null;
+        }
 
         @Override
         public Converter<ResponseBody, ?> responseBodyConverter(final Type type, Annotation[] annotations, Retrofit retrofit) {

@@ -14,7 +14,9 @@ import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
@@ -33,11 +35,16 @@ public interface IUserApi {
     Observable<Empty> register(@Field("mobile") String mobile, @Field("password") String password,
                                @Field("smsCode") String smsCode, @Field("invitationCode") String invitationCode);
 
-    @FormUrlEncoded
+    /**
+     * One multipart request: the licence part is the picture at licencePath, sent as a file (the
+     * part's name carries a filename, see ApiFactory); a null part is left out.
+     */
+    @Multipart
     @POST("user/enterpriseRegister")
-    Observable<Empty> enterpriseRegister(@Field("mobile") String mobile, @Field("password") String password,
-                                         @Field("smsCode") String smsCode, @Field("name") String name,
-                                         @Field("idCard") String idCard, @Field("licence") String licencePath);
+    Observable<Empty> enterpriseRegister(@Part("mobile") String mobile, @Part("password") String password,
+                                         @Part("smsCode") String smsCode, @Part("name") String name,
+                                         @Part("idCard") String idCard,
+                                         @Part("licence\"; filename=\"licence") String licencePath);
 
     @FormUrlEncoded
     @POST("user/resetPassword")

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -21,6 +22,9 @@ import com.bramerel.testsupport.Screens;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** J7 personal registration with SMS countdown, J8 enterprise registration and its status pages. */
 public class RegisterTest extends AppTest {
@@ -103,8 +107,12 @@ public class RegisterTest extends AppTest {
         idleFor(1);
         ShadowActivity.IntentForResult pick = shadowOf(ent).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(ent).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("file:///sdcard/licence.png")));
+        File licence = new File(app().getCacheDir(), "licence.png");
+        // Written after the pick: Robolectric's image decoder can't show a picture from a file.
+        shadowOf(ent).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(licence)));
+        try (FileOutputStream out = new FileOutputStream(licence)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         assertTrue(submit.isEnabled());
         name.setText("李");
         assertFalse(submit.isEnabled());
@@ -121,6 +129,8 @@ public class RegisterTest extends AppTest {
         assertTrue(Screens.visibleTexts(page).contains("注册成功，等待审核"));
         page.findViewById(R.id.btn_finish).performClick();
         assertEquals(HomeActivity.class.getName(), route(nextStarted()));
+        assertEquals(licence.length(), server.licenceSize(mobile));
+        assertEquals(10, ApiFactory.getInstance().getUserApi().signIn(mobile, PASSWORD).blockingFirst().getUserType());
     }
 
     @Test
