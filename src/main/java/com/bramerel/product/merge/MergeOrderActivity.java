@@ -125,13 +125,14 @@ public class MergeOrderActivity extends BasicActivity implements MergeOrderContr
     }
 
     /**
-     * Ends the refresh and the load-more first, then hands the list to the adapter and redraws
-     * every row.
+     * Ends the refresh and the load-more first (a refreshed list may have further pages again),
+     * then hands the list to the adapter and redraws every row.
      */
     @Override
     public void onLoadData(List<MergeOrderInfo> list) {
         mContentLayout.refreshComplete();
         mRecyclerView.loadMoreComplete();
+        mRecyclerView.setNoMore(false);
         mAdapter.setDataList(list);
         mAdapter.notifyDataSetChanged();
     }

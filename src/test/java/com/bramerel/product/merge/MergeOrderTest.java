@@ -46,11 +46,20 @@ public class MergeOrderTest extends AppTest {
 
         list.scrollToPosition(9); // the last row shows: the next page is asked for
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
+        int asked = server.requestCount();
+        list.scrollToPosition(11); // page 3 is empty: the list stops asking
+        idleUntil(() -> server.requestCount() > asked);
+        Thread.sleep(300);
+        idleFor(0);
 
         list.scrollToPosition(0);
         idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         pull(screen.findViewById(R.id.content));
         idleUntil(() -> list.getAdapter().getItemCount() == 10 && list.findViewHolderForAdapterPosition(0) != null);
+        list.scrollToPosition(9); // after a refresh page 2 loads again
+        idleUntil(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(0);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = nextStarted();
