@@ -35,8 +35,11 @@ public class IndexOrderTest extends AppTest {
         assertEquals("数量：1瓶", text(row(list), R.id.tv_count));
         assertEquals("可用余额：980.00元", text(page, R.id.tv_last_balance));
 
-        server.movePrice("1", 135.55);
-        idleUntil(() -> row(list) != null && "最新价：135.55".equals(text(row(list), R.id.tv_last_price)));
+        // Pushed until shown: the tab's second order list may still arrive with the price before it.
+        idleUntil(() -> {
+            server.movePrice("1", 135.55);
+            return row(list) != null && "最新价：135.55".equals(text(row(list), R.id.tv_last_price));
+        });
         assertEquals(String.format(Locale.ROOT, "%.2f", 135.55 - order.getBuyprice()), text(page, R.id.tv_income));
 
         row(list).performClick();
