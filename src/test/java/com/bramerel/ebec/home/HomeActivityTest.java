@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.bramerel.crossboarder.R;
 import com.bramerel.ebec.home.index.HomeIndexFragment;
+import com.bramerel.ebec.sdk.SdkTest;
 import com.bramerel.ebec.user.login.LoginActivity;
 import com.bramerel.ebec.user.mine.MineEnterpriseFragment;
 import com.bramerel.ebec.user.mine.MineFragment;
@@ -35,11 +36,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.rae.swift.session.SessionManager;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** J2 home tabs by login and user type, J3 the index tab's products. */
 public class HomeActivityTest extends AppTest {
@@ -121,12 +119,11 @@ public class HomeActivityTest extends AppTest {
     public void tokenRejectedByServerSignsOutAndOpensLoginOnce() throws Exception {
         signIn(PERSONAL);
         server.expireTokens();
-        TokenEvents counter = new TokenEvents();
-        AtomicInteger events = counter.mCount;
+        SdkTest.Listener counter = new SdkTest.Listener();
         EventBus.getDefault().register(counter);
         try {
             HomeActivity home = start(HomeActivity.class);
-            idleUntil(() -> events.get() > 0);
+            idleUntil(() -> counter.tokenEvents > 0);
             Thread.sleep(300);
             idleFor(2100);
             Intent login = nextStarted();
@@ -136,12 +133,12 @@ public class HomeActivityTest extends AppTest {
             assertNull(page(home, MinePersonalFragment.class));
 
             start(LoginActivity.class, login);
-            int seen = events.get();
+            int seen = counter.tokenEvents;
             for (int i = 0; i < 3; i++) {
                 Thread.sleep(300);
                 idleFor(2100);
             }
-            assertEquals(seen, events.get());
+            assertEquals(seen, counter.tokenEvents);
             assertNull(nextStarted());
         } finally {
             EventBus.getDefault().unregister(counter);
@@ -172,15 +169,6 @@ public class HomeActivityTest extends AppTest {
         view.findViewById(R.id.btn_merge_order).performClick();
         idleFor(1);
         assertEquals(MergeOrderActivity.class.getName(), route(nextStarted()));
-    }
-
-    public static class TokenEvents {
-        final AtomicInteger mCount = new AtomicInteger();
-
-        @Subscribe
-        public void onEvent(TokenEvent event) {
-            mCount.incrementAndGet();
-        }
     }
 
     private void post(Object event) {

@@ -29,7 +29,7 @@ public class SdkTest extends AppTest {
     public static class Listener {
         SparseArray<QuotationInfo> quotes;
         TradeWebSocketInfo trade;
-        int tokenEvents;
+        public int tokenEvents;
 
         @Subscribe
         public void onEvent(SparseArray<QuotationInfo> quotes) {
