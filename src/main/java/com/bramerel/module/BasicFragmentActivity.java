@@ -18,12 +18,15 @@ public abstract class BasicFragmentActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(getLayoutId());
-        mFragment = onCreateFragment();
-        // A fresh fragment is created and added on every onCreate call.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.content, mFragment)
-                .commit();
+        // A fragment restored after a recreation is kept; otherwise a fresh one is added.
+        mFragment = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (mFragment == null) {
+            mFragment = onCreateFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.content, mFragment)
+                    .commit();
+        }
     }
 
     /**

@@ -169,6 +169,10 @@ public class LoginFragment extends BasicFragment implements LoginContract.View {
     public void onLoginFailed(String message) {
         dismissLogin();
         AppUI.failed(getContext(), message);
+        // Views are null once unbound, and a result can arrive after that.
+        if (mPasswordText == null) {
+            return;
+        }
         // A message containing the word for password clears the password field and refocuses it.
         if (message.contains("密码")) {
             mPasswordText.setText("");

@@ -19,9 +19,9 @@ import com.rae.swift.app.RaeFragmentAdapter;
 
 @Route(path = "/user/register/index")
 public class RegisterActivity extends BasicActivity {
-    @BindView(R.id.tv_desc)
+    @BindView(R.id.tab_layout)
     RaeTabLayout mTabLayout;
-    @BindView(com.bramerel.crossboarder.R.id.et_receiver_name)
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
     @Override

@@ -158,8 +158,10 @@ public class RegisterEnterpriseActivity extends BasicActivity implements Registe
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(intent, REQ_IMAGE);
-            // Cleared after launching, so a cancelled pick leaves no image chosen.
+            // Cleared after launching, so a cancelled pick leaves no image chosen and the form
+            // is checked again.
             mUri = null;
+            validateForm();
         } catch (Exception e) {
             e.printStackTrace();
             AppUI.failed(this, "没有权限访问系统相册");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
 
 import com.bramerel.crossboarder.R;
@@ -21,6 +22,8 @@ import com.rae.swift.session.SessionManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J5: login form rules, sign-in, remembered mobile, failures and the register entry. */
@@ -88,6 +91,26 @@ public class LoginTest extends AppTest {
         assertFalse(login.findViewById(R.id.btn_login).isEnabled());
         assertFalse(SessionManager.getDefault().isLogin());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void failureAfterTheFormIsGoneIsStillShown() throws Exception {
+        appKey();
+        LoginActivity login = start(LoginActivity.class);
+        signInWith(login, "654321");
+        FragmentManager fragments = login.getSupportFragmentManager();
+        fragments.beginTransaction().detach(fragments.findFragmentById(R.id.content)).commitNow();
+        idleUntil(() -> "手机号码或密码错误".equals(toast()));
+    }
+
+    @Test
+    public void recreatedLoginKeepsOneForm() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.recreate();
+        long forms = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof LoginFragment).count();
+        controller.pause().stop().destroy();
+        assertEquals(1, forms);
     }
 
     @Test

@@ -103,6 +103,10 @@ public class RegisterTest extends AppTest {
         idCard.append("-");
         assertEquals("11010119900101123X", idCard.getText().toString());
         assertFalse(submit.isEnabled());
+        pickLicence(ent, Activity.RESULT_OK, new File("picked.png"));
+        assertTrue(submit.isEnabled());
+        pickLicence(ent, Activity.RESULT_CANCELED, null); // a second pick, cancelled: no licence
+        assertFalse(submit.isEnabled());
         ent.findViewById(R.id.btn_license).performClick();
         idleFor(1);
         ShadowActivity.IntentForResult pick = shadowOf(ent).getNextStartedActivityForResult();
@@ -143,6 +147,13 @@ public class RegisterTest extends AppTest {
         assertEquals(RegisterActivity.class.getName(), route(again));
         assertEquals(1, again.getIntExtra("tab", 0));
         assertTrue(page.isFinishing());
+    }
+
+    private void pickLicence(RegisterEnterpriseActivity ent, int result, File picked) {
+        ent.findViewById(R.id.btn_license).performClick();
+        idleFor(1);
+        shadowOf(ent).receiveResult(shadowOf(ent).getNextStartedActivityForResult().intent, result,
+                picked == null ? null : new Intent().setData(Uri.fromFile(picked)));
     }
 
     private View form(RegisterActivity screen, int type) {
