@@ -144,6 +144,16 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Leaves a screen that start() opened: it pauses, stops and is destroyed. */
+    protected void close(Activity activity) {
+        for (ActivityController<?> controller : new ArrayList<>(mControllers)) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                mControllers.remove(controller);
+            }
+        }
+    }
+
     /** Runs the main looper until the condition holds; server answers arrive on other threads. */
     protected void idleUntil(BooleanSupplier done) throws InterruptedException {
         MainLooperUtil.idleMainUntil(done, 5000);

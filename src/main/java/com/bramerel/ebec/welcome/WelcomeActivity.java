@@ -83,6 +83,10 @@ public class WelcomeActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Empty> call, Throwable t) {
+                    // A call cancelled in onDestroy still ends here; the screen is gone.
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     if (t != null) {
                         t.printStackTrace();
                         // Reported so startup failures to get the key can be seen remotely.

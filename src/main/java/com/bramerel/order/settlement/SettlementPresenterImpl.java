@@ -65,6 +65,7 @@ public class SettlementPresenterImpl extends BasicPresenterImpl<SettlementContra
     @Override
     public void destroy() {
         QuotationManager.getInstance().unregister(this);
+        mCountDownTimer.cancel();
         super.destroy();
     }
 

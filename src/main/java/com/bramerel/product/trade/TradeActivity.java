@@ -256,9 +256,9 @@ public class TradeActivity extends BasicActivity implements TradeHomeContract.Vi
                     param.setInfos(mPresenter.getValidCouponList());
                     param.setNumbers(mPresenter.getSuggestNumbers());
                     param.setMaxDefindCount(mMaxCount);
-                    // Needs mSelectButton, which is only set once onLoadSuggestCount gets as many
-                    // counts as there are buttons.
-                    param.setDefaultBtnCount(mSelectButton.getText().toString());
+                    // mSelectButton is only set once onLoadSuggestCount gets as many counts as
+                    // there are buttons; until then no count is preselected.
+                    param.setDefaultBtnCount(mSelectButton == null ? null : mSelectButton.getText().toString());
                     param.setInputCount(mEtPriceCustomer.getText().toString());
 
                     TradeFragment fragment = TradeFragment.newInstance(param);

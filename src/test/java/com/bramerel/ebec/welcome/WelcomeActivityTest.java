@@ -2,6 +2,7 @@ package com.bramerel.ebec.welcome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -15,6 +16,8 @@ import com.bramerel.testsupport.AppTest;
 import com.bramerel.testsupport.Screens;
 
 import org.junit.Test;
+
+import java.net.ServerSocket;
 
 /** J1: the splash fetches the app key, then opens Home with its four tabs. */
 public class WelcomeActivityTest extends AppTest {
@@ -48,5 +51,22 @@ public class WelcomeActivityTest extends AppTest {
             ApiFactory.init(app());
         }
         assertNotNull(ApiConstant.SERVER_URL);
+    }
+
+    @Test
+    public void leavingBeforeTheKeyArrivesShowsNoDialog() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) { // takes the connection, never answers
+            System.setProperty("ebec.server.url", "http://localhost:" + silent.getLocalPort() + "/");
+            ApiFactory.init(app());
+            close(start(WelcomeActivity.class));
+            for (int i = 0; i < 50; i++) { // the cancelled call's callback comes back on the main thread
+                Thread.sleep(10);
+                idleFor(0);
+            }
+            assertNull(dialog());
+        } finally {
+            System.setProperty("ebec.server.url", server.url());
+            ApiFactory.init(app());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.bramerel.order.settlement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -112,6 +113,23 @@ public class SettlementTest extends AppTest {
         Intent center = nextStarted();
         assertEquals(HomeActivity.class.getName(), route(center));
         assertEquals(2, center.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void leavingBeforeTheTradePushStopsTheTimeout() throws Exception {
+        UserInfo user = signInNewUser();
+        addAddress(user);
+        SettlementActivity screen = open(buy("1", 1));
+        idleUntil(() -> screen.getAddressId() != null);
+        screen.findViewById(R.id.btn_pay).performClick(); // no user is bound to the push socket: no answer comes
+        idleUntil(() -> ApiFactory.getInstance().getOrderApi().getOrderList().blockingFirst().isEmpty());
+        for (int i = 0; i < 30; i++) { // the settlement answer reaches the screen, which starts the 5 s wait
+            Thread.sleep(10);
+            idleFor(0);
+        }
+        close(screen);
+        idleFor(6000);
+        assertFalse(message(dialog()).startsWith("补款取货响应超时"));
     }
 
     private static TradeWebSocketInfo closeFailed(String errorCode, String msg) {

@@ -94,6 +94,21 @@ public class TradeActivityTest extends AppTest {
         assertEquals(1, order.getCount());
     }
 
+    @Test
+    public void buyBeforeCountsLoadOpensTradeWithNoCountChosen() throws Exception {
+        signInNewUser();
+        // A product the server no longer lists: its suggested counts never load.
+        ProductInfo gone = new Gson().fromJson("{productId:'9',name:'新酒',price:10,orderMaxNum:5}", ProductInfo.class);
+        TradeActivity screen = start(TradeActivity.class,
+                new Intent(app(), TradeActivity.class).putExtra("productInfo", (Parcelable) gone));
+        screen.findViewById(R.id.btn_buy).performClick();
+        Fragment[] trade = new Fragment[1];
+        idleUntil(() -> (trade[0] = screen.getSupportFragmentManager().findFragmentByTag("trade")) != null
+                && trade[0].getView() != null);
+        assertEquals("新酒", text(trade[0].getView(), R.id.tv_product_name));
+        assertEquals("", text(trade[0].getView(), R.id.et_count));
+    }
+
     /** Coupon badges added by CouponHelper beside the count button. */
     private static int badges(Activity screen, int button) {
         return ((ViewGroup) screen.findViewById(button).getParent()).getChildCount() - 1;
