@@ -152,8 +152,8 @@ public class IndexOrderFragment extends BasicFragment implements IndexOrderContr
             income += info.getPrifitDifferent();
         }
 
-        // BigDecimal(double) takes the sum's exact binary value before rounding.
-        income = new BigDecimal(income).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        // BigDecimal.valueOf takes the sum's shortest decimal form, so e.g. 1.005 rounds to 1.01.
+        income = BigDecimal.valueOf(income).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         mTvIncome.setPrice(income);
     }
 

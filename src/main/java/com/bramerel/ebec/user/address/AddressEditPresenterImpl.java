@@ -45,7 +45,7 @@ public class AddressEditPresenterImpl extends BasicPresenterImpl<AddressEditCont
 
                 @Override
                 protected void onError(String message) {
-                    mView.onUpdateAddressFailed(0,message);
+                    mView.onAddAddressFailed(0,message);
                 }
 
                 @Override
