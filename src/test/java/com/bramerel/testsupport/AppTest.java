@@ -159,6 +159,14 @@ public abstract class AppTest {
         MainLooperUtil.idleMainUntil(done, 5000);
     }
 
+    /** Runs the main looper for a while of real time, for answers that leave no trace to wait for. */
+    protected void idleRealTime(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            idleFor(0);
+        }
+    }
+
     /** Lets the app's clock move on (count-downs, animations, delayed messages). */
     protected void idleFor(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);

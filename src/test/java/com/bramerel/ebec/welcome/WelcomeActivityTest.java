@@ -59,10 +59,7 @@ public class WelcomeActivityTest extends AppTest {
             System.setProperty("ebec.server.url", "http://localhost:" + silent.getLocalPort() + "/");
             ApiFactory.init(app());
             close(start(WelcomeActivity.class));
-            for (int i = 0; i < 50; i++) { // the cancelled call's callback comes back on the main thread
-                Thread.sleep(10);
-                idleFor(0);
-            }
+            idleRealTime(500); // the cancelled call's callback comes back on the main thread
             assertNull(dialog());
         } finally {
             System.setProperty("ebec.server.url", server.url());

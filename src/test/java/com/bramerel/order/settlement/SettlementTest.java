@@ -92,12 +92,17 @@ public class SettlementTest extends AppTest {
         assertEquals("账户可用余额不足，前往充值？", message(dialog()));
     }
 
+    /** A new user with an address opens settlement of a new order of the product. */
+    private SettlementActivity openWithAddress(String productId) throws Exception {
+        addAddress(signInNewUser());
+        SettlementActivity screen = open(buy(productId, 1));
+        idleUntil(() -> screen.getAddressId() != null);
+        return screen;
+    }
+
     @Test
     public void failedOrMissingTradePushIsReported() throws Exception {
-        UserInfo user = signInNewUser();
-        addAddress(user);
-        SettlementActivity screen = open(buy("3", 1));
-        idleUntil(() -> screen.getAddressId() != null);
+        SettlementActivity screen = openWithAddress("3");
         EventBus.getDefault().post(closeFailed("1047", "余额不足"));
         assertEquals("账户可用余额不足，前往充值？", message(dialog()));
         EventBus.getDefault().post(closeFailed("1050", "库存不足"));
@@ -117,16 +122,10 @@ public class SettlementTest extends AppTest {
 
     @Test
     public void leavingBeforeTheTradePushStopsTheTimeout() throws Exception {
-        UserInfo user = signInNewUser();
-        addAddress(user);
-        SettlementActivity screen = open(buy("1", 1));
-        idleUntil(() -> screen.getAddressId() != null);
+        SettlementActivity screen = openWithAddress("1");
         screen.findViewById(R.id.btn_pay).performClick(); // no user is bound to the push socket: no answer comes
         idleUntil(() -> ApiFactory.getInstance().getOrderApi().getOrderList().blockingFirst().isEmpty());
-        for (int i = 0; i < 30; i++) { // the settlement answer reaches the screen, which starts the 5 s wait
-            Thread.sleep(10);
-            idleFor(0);
-        }
+        idleRealTime(300); // the settlement answer reaches the screen, which starts the 5 s wait
         close(screen);
         idleFor(6000);
         assertFalse(message(dialog()).startsWith("补款取货响应超时"));
