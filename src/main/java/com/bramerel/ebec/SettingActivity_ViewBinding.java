@@ -15,23 +15,23 @@ import com.bramerel.ebec.home.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view2131624143;
+  private View btnLogoutView;
 
-  private View view2131624134;
+  private View tvResetFundPwdView;
 
-  private View view2131624135;
+  private View tvHelpCenterView;
 
-  private View view2131624136;
+  private View tvAboutMeView;
 
-  private View view2131624137;
+  private View tvClearCacheView;
 
-  private View view2131624138;
+  private View tvFeedbackView;
 
-  private View view2131624139;
+  private View tvCheckUpdateView;
 
-  private View view2131624141;
+  private View tvVersionUpdateView;
 
-  private View view2131624142;
+  private View tvUserInfoView;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -45,7 +45,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btn_logout, "field 'mLogout' and method 'onLogoutClick'");
     target.mLogout = Utils.castView(view, R.id.btn_logout, "field 'mLogout'", Button.class);
-    view2131624143 = view;
+    btnLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.mDevView = Utils.findRequiredView(source, R.id.ll_dev, "field 'mDevView'");
     view = Utils.findRequiredView(source, R.id.tv_reset_fund_pwd, "field 'mTvSetFundPwd' and method 'onResetPwdClickListener'");
     target.mTvSetFundPwd = Utils.castView(view, R.id.tv_reset_fund_pwd, "field 'mTvSetFundPwd'", TextView.class);
-    view2131624134 = view;
+    tvResetFundPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_help_center, "method 'onHelpCenterClick'");
-    view2131624135 = view;
+    tvHelpCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_about_me, "method 'onAboutMeClick'");
-    view2131624136 = view;
+    tvAboutMeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_clear_cache, "method 'onClearCacheClick'");
-    view2131624137 = view;
+    tvClearCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_feedback, "method 'onFeedbackClick'");
-    view2131624138 = view;
+    tvFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_check_update, "method 'onCheckUpdate'");
-    view2131624139 = view;
+    tvCheckUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_version_update, "method 'onVersionUpdateClick'");
-    view2131624141 = view;
+    tvVersionUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_user_info, "method 'onUserInfoClick'");
-    view2131624142 = view;
+    tvUserInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,23 +131,23 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.mDevView = null;
     target.mTvSetFundPwd = null;
 
-    view2131624143.setOnClickListener(null);
-    view2131624143 = null;
-    view2131624134.setOnClickListener(null);
-    view2131624134 = null;
-    view2131624135.setOnClickListener(null);
-    view2131624135 = null;
-    view2131624136.setOnClickListener(null);
-    view2131624136 = null;
-    view2131624137.setOnClickListener(null);
-    view2131624137 = null;
-    view2131624138.setOnClickListener(null);
-    view2131624138 = null;
-    view2131624139.setOnClickListener(null);
-    view2131624139 = null;
-    view2131624141.setOnClickListener(null);
-    view2131624141 = null;
-    view2131624142.setOnClickListener(null);
-    view2131624142 = null;
+    btnLogoutView.setOnClickListener(null);
+    btnLogoutView = null;
+    tvResetFundPwdView.setOnClickListener(null);
+    tvResetFundPwdView = null;
+    tvHelpCenterView.setOnClickListener(null);
+    tvHelpCenterView = null;
+    tvAboutMeView.setOnClickListener(null);
+    tvAboutMeView = null;
+    tvClearCacheView.setOnClickListener(null);
+    tvClearCacheView = null;
+    tvFeedbackView.setOnClickListener(null);
+    tvFeedbackView = null;
+    tvCheckUpdateView.setOnClickListener(null);
+    tvCheckUpdateView = null;
+    tvVersionUpdateView.setOnClickListener(null);
+    tvVersionUpdateView = null;
+    tvUserInfoView.setOnClickListener(null);
+    tvUserInfoView = null;
   }
 }

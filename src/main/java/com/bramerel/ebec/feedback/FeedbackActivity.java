@@ -48,12 +48,12 @@ public class FeedbackActivity extends BasicActivity {
         // to 200 characters, so 3 characters leave it disabled.
         mText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int i1, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int textLength = s.length();
                 mTextLength.setText(textLength + "/200");
                 mDone.setEnabled(textLength > 3 && textLength <= 200);

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/ebec/home")
 public class HomeActivity extends BasicActivity implements OnTabSelectListener, IQuotationConnectEvent {
-    private static final int REQUEST_CODE_DELAY = 2000;
+    private static final int SWITCH_FRAGMENT_DELAY = 2000;
     private static final int MESSAGE_WHAT_SWITCH_FRAGMENT = 0;
 
     @BindView(R.id.home_tablayout)
@@ -259,7 +259,7 @@ public class HomeActivity extends BasicActivity implements OnTabSelectListener, 
         // Debounce: several token events within 2000 ms collapse into a single run 2000 ms after
         // the last one.
         mHandler.removeMessages(MESSAGE_WHAT_SWITCH_FRAGMENT);
-        mHandler.sendEmptyMessageDelayed(MESSAGE_WHAT_SWITCH_FRAGMENT, REQUEST_CODE_DELAY);
+        mHandler.sendEmptyMessageDelayed(MESSAGE_WHAT_SWITCH_FRAGMENT, SWITCH_FRAGMENT_DELAY);
     }
 
     @Override

@@ -22,11 +22,11 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class SettlementActivity_ViewBinding implements Unbinder {
   private SettlementActivity target;
 
-  private View view2131624134;
+  private View llEmptyAddressLayoutView;
 
-  private View view2131624136;
+  private View llAddressInfoView;
 
-  private View view2131624151;
+  private View btnPayView;
 
   @UiThread
   public SettlementActivity_ViewBinding(SettlementActivity target) {
@@ -44,7 +44,7 @@ public class SettlementActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_empty_address_layout, "field 'mEmptyAddressLayout' and method 'onEmptyAddressClick'");
     target.mEmptyAddressLayout = Utils.castView(view, R.id.ll_empty_address_layout, "field 'mEmptyAddressLayout'", TextView.class);
     // The view is kept so unbind() can remove its listener.
-    view2131624134 = view;
+    llEmptyAddressLayoutView = view;
     // The debouncing listener suppresses rapid repeat clicks, so one tap does not fire the handler
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class SettlementActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_address_info, "field 'mAddressInfoLayout' and method 'onAddressInfoClick'");
     target.mAddressInfoLayout = Utils.castView(view, R.id.ll_address_info, "field 'mAddressInfoLayout'", LinearLayout.class);
-    view2131624136 = view;
+    llAddressInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class SettlementActivity_ViewBinding implements Unbinder {
     target.mAmountView = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'mAmountView'", TextView.class);
     // The pay button gets only a click handler and no field.
     view = Utils.findRequiredView(source, R.id.btn_pay, "method 'onPayClick'");
-    view2131624151 = view;
+    btnPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,11 +111,11 @@ public class SettlementActivity_ViewBinding implements Unbinder {
     target.mAmountView = null;
 
     // Listeners are removed so the views stop holding a reference to the activity.
-    view2131624134.setOnClickListener(null);
-    view2131624134 = null;
-    view2131624136.setOnClickListener(null);
-    view2131624136 = null;
-    view2131624151.setOnClickListener(null);
-    view2131624151 = null;
+    llEmptyAddressLayoutView.setOnClickListener(null);
+    llEmptyAddressLayoutView = null;
+    llAddressInfoView.setOnClickListener(null);
+    llAddressInfoView = null;
+    btnPayView.setOnClickListener(null);
+    btnPayView = null;
   }
 }

@@ -364,8 +364,8 @@ public class TradeActivity extends BasicActivity implements TradeHomeContract.Vi
      * true clears every button; false clears them and then reselects mSelectButton.
      */
     private void isClearBtnSelect(boolean isClear) {
-        for (Button mBtn : mBtns) {
-            mBtn.setSelected(false);
+        for (Button btn : mBtns) {
+            btn.setSelected(false);
         }
         if (!isClear) {
             mSelectButton.setSelected(true);

@@ -19,9 +19,9 @@ import com.bramerel.ebec.user.R;
 public class AddressEditActivity_ViewBinding implements Unbinder {
   private AddressEditActivity target;
 
-  private View view2131689675;
+  private View etCityView;
 
-  private View view2131689679;
+  private View tvSaveView;
 
   @UiThread
   public AddressEditActivity_ViewBinding(AddressEditActivity target) {
@@ -41,7 +41,7 @@ public class AddressEditActivity_ViewBinding implements Unbinder {
     // so its listener can be removed on unbind.
     view = Utils.findRequiredView(source, R.id.et_city, "field 'mAreaView' and method 'areaClick'");
     target.mAreaView = Utils.castView(view, R.id.et_city, "field 'mAreaView'", TextView.class);
-    view2131689675 = view;
+    etCityView = view;
     // The debouncing listener ignores a repeat click that arrives before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class AddressEditActivity_ViewBinding implements Unbinder {
     });
     target.mCbDefaltSelect = Utils.findRequiredViewAsType(source, R.id.cb_address_info_default, "field 'mCbDefaltSelect'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.tv_save, "method 'saveClick'");
-    view2131689679 = view;
+    tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class AddressEditActivity_ViewBinding implements Unbinder {
     target.mCbDefaltSelect = null;
 
     // Removing the listeners stops the views from holding a reference to the activity.
-    view2131689675.setOnClickListener(null);
-    view2131689675 = null;
-    view2131689679.setOnClickListener(null);
-    view2131689679 = null;
+    etCityView.setOnClickListener(null);
+    etCityView = null;
+    tvSaveView.setOnClickListener(null);
+    tvSaveView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.bramerel.ebec.user.R;
 public class NameAuthActivity_ViewBinding implements Unbinder {
   private NameAuthActivity target;
 
-  private View view2131689688;
+  private View btnDoneView;
 
   @UiThread
   public NameAuthActivity_ViewBinding(NameAuthActivity target) {
@@ -36,7 +36,7 @@ public class NameAuthActivity_ViewBinding implements Unbinder {
     // One lookup serves both the field and the click handler.
     view = Utils.findRequiredView(source, R.id.btn_done, "field 'mDoneButton' and method 'onDoneClick'");
     target.mDoneButton = Utils.castView(view, R.id.btn_done, "field 'mDoneButton'", Button.class);
-    view2131689688 = view;
+    btnDoneView = view;
     // The debouncing listener drops a quick second tap, so one double tap does not submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class NameAuthActivity_ViewBinding implements Unbinder {
     target.mDoneButton = null;
 
     // Removing the listener stops the view from holding the activity.
-    view2131689688.setOnClickListener(null);
-    view2131689688 = null;
+    btnDoneView.setOnClickListener(null);
+    btnDoneView = null;
   }
 }

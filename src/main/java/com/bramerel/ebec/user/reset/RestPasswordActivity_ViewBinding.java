@@ -21,11 +21,11 @@ import com.bramerel.ebec.user.R;
 public class RestPasswordActivity_ViewBinding implements Unbinder {
   private RestPasswordActivity target;
 
-  private View view2131689733;
+  private View imgEditDeleteView;
 
-  private View view2131689697;
+  private View btnResetView;
 
-  private View view2131689786;
+  private View btnSendSmsView;
 
   @UiThread
   public RestPasswordActivity_ViewBinding(RestPasswordActivity target) {
@@ -45,7 +45,7 @@ public class RestPasswordActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_edit_delete, "field 'mEditDeleteView' and method 'onEditDeleteClick'");
     target.mEditDeleteView = Utils.castView(view, R.id.img_edit_delete, "field 'mEditDeleteView'", ImageView.class);
     // The view is kept so unbind can remove its click listener.
-    view2131689733 = view;
+    imgEditDeleteView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class RestPasswordActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_reset, "field 'mResetButton' and method 'onResetClick'");
     target.mResetButton = Utils.castView(view, R.id.btn_reset, "field 'mResetButton'", Button.class);
-    view2131689697 = view;
+    btnResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class RestPasswordActivity_ViewBinding implements Unbinder {
     target.mEyes = Utils.findRequiredViewAsType(source, R.id.cb_eyes, "field 'mEyes'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.btn_send_sms, "field 'mSendSMSView' and method 'onSendSmsClick'");
     target.mSendSMSView = Utils.castView(view, R.id.btn_send_sms, "field 'mSendSMSView'", TextView.class);
-    view2131689786 = view;
+    btnSendSmsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,11 +92,11 @@ public class RestPasswordActivity_ViewBinding implements Unbinder {
     target.mSmsCodeText = null;
 
     // Removing the listeners stops the views holding the activity through target after unbinding.
-    view2131689733.setOnClickListener(null);
-    view2131689733 = null;
-    view2131689697.setOnClickListener(null);
-    view2131689697 = null;
-    view2131689786.setOnClickListener(null);
-    view2131689786 = null;
+    imgEditDeleteView.setOnClickListener(null);
+    imgEditDeleteView = null;
+    btnResetView.setOnClickListener(null);
+    btnResetView = null;
+    btnSendSmsView.setOnClickListener(null);
+    btnSendSmsView = null;
   }
 }
