@@ -151,7 +151,7 @@ public class HomeActivity extends BasicActivity implements OnTabSelectListener, 
         // request 105 reopens the order tab once login succeeds.
         if (mFragmentList.get(position).equals(mOrderFragment)) {
             if (!SessionManager.getDefault().isLogin()) {
-                AppRouter.routeToLogin(this, 105);
+                AppRouter.routeToLogin(this, AppRouter.REQ_LOGIN_BY_ORDERLIST);
                 mTablayout.setCurrentTab(mContainer.getCurrentItem());
                 return;
             }
@@ -167,9 +167,9 @@ public class HomeActivity extends BasicActivity implements OnTabSelectListener, 
     @Override
     protected void onActivityResultOK(int requestCode, Intent data) {
         super.onActivityResultOK(requestCode, data);
-        if (requestCode == 100) {
+        if (requestCode == AppRouter.REQ_LOGIN) {
             switchFragment();
-        } else if (requestCode == 105) {
+        } else if (requestCode == AppRouter.REQ_LOGIN_BY_ORDERLIST) {
             int index = mFragmentList.indexOf(mOrderFragment);
             mContainer.setCurrentItem(index, false);
             mTablayout.setCurrentTab(index);
@@ -204,7 +204,7 @@ public class HomeActivity extends BasicActivity implements OnTabSelectListener, 
             int userType = userInfo.getUserType();
             // User type 10 gets NotAllowFragment here. Logged-out users and all other types get
             // the order list.
-            if (userType == 10) {
+            if (userType == UserInfo.USER_TYPE_ENTERPRISE) {
                 return NotAllowFragment.newInstance(null);
             }
             return IndexOrderFragment.newInstance();
@@ -220,9 +220,9 @@ public class HomeActivity extends BasicActivity implements OnTabSelectListener, 
             // Type 0 gets the personal page and type 10 the enterprise page. Any other type, or no
             // login, gets the base MineFragment.
             switch (userType) {
-                case 0:
+                case UserInfo.USER_TYPE_PERSONAL:
                     return MinePersonalFragment.newInstance();
-                case 10:
+                case UserInfo.USER_TYPE_ENTERPRISE:
                     return MineEnterpriseFragment.newInstance();
                 default:
                     return MineFragment.newInstance();

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bramerel.model.Area;
+import com.bramerel.model.BuyDirection;
 import com.bramerel.model.OrderInfo;
 import com.bramerel.module.AreaHelper;
 import com.bramerel.module.DateUtils;
@@ -95,7 +96,7 @@ public class RecordFragment extends Fragment {
         mIvFlag.setImageResource(AreaHelper.getAreaIconResouce(Area.typeOf(info.getArea())));
         mTvProductName.setText(info.getName());
         mTvProductCode.setText(info.getProductCode());
-        mTvType.setText(info.getBuydirection() == 1 ? "按最新价结算" : "按买入价结算");
+        mTvType.setText(info.getBuydirection() == BuyDirection.DIRECTION_SETTLEMENT_PRICE ? "按最新价结算" : "按买入价结算");
         mTvCount.setText(info.getCount() + "瓶");
         mTvIncomeTotal.setPrice(info.getPrifitDifferent());
 

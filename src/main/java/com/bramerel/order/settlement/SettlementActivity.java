@@ -17,6 +17,7 @@ import com.bramerel.basic.IPresenter;
 import com.bramerel.model.AddressInfo;
 import com.bramerel.model.Area;
 import com.bramerel.model.BalanceInfo;
+import com.bramerel.model.BuyDirection;
 import com.bramerel.model.OrderInfo;
 import com.bramerel.module.AppRouter;
 import com.bramerel.module.BasicActivity;
@@ -149,7 +150,7 @@ public class SettlementActivity extends BasicActivity implements SettlementContr
         // Direction 1 uses the last price, any other direction uses the buy price. For example,
         // last 12.5, count 4 and buy money 10 give a total of 50 and an amount due of 40.
         double allAmount = mOrderInfo.getBuyprice() * mOrderInfo.getCount();
-        if (orderInfo.getBuydirection() == 1) {
+        if (orderInfo.getBuydirection() == BuyDirection.DIRECTION_SETTLEMENT_PRICE) {
             allAmount = mOrderInfo.getLast() * mOrderInfo.getCount();
         }
 
@@ -274,7 +275,7 @@ public class SettlementActivity extends BasicActivity implements SettlementContr
     protected void onActivityResultOK(int requestCode, Intent data) {
         super.onActivityResultOK(requestCode, data);
         // address picked or edited
-        if (requestCode == 103 && data != null) {
+        if (requestCode == AppRouter.REQ_ADDRESS && data != null) {
             // Replaces the address and redraws the card. A result without data keeps the current
             // address.
             mAddressInfo = data.getParcelableExtra("data");

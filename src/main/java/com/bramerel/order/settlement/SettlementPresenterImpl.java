@@ -14,6 +14,7 @@ import com.bramerel.ebec.sdk.ITradeApi;
 import com.bramerel.ebec.sdk.IUserApi;
 import com.bramerel.model.AddressInfo;
 import com.bramerel.model.BalanceInfo;
+import com.bramerel.model.BuyDirection;
 import com.bramerel.model.OrderInfo;
 import com.bramerel.model.QuotationInfo;
 import com.bramerel.model.TradeWebSocketInfo;
@@ -138,7 +139,7 @@ public class SettlementPresenterImpl extends BasicPresenterImpl<SettlementContra
      */
     private void updateAmount() {
         mAmount = mOrderInfo.getBuyprice() * mOrderInfo.getCount() - mOrderInfo.getBuyMoney();
-        if (mOrderInfo.getBuydirection() == 1) {
+        if (mOrderInfo.getBuydirection() == BuyDirection.DIRECTION_SETTLEMENT_PRICE) {
             mAmount = mOrderInfo.getLast() * mOrderInfo.getCount() - mOrderInfo.getBuyMoney();
         }
     }

@@ -208,7 +208,7 @@ public class TradeActivity extends BasicActivity implements TradeHomeContract.Vi
             UserInfo info = (UserInfo) SessionManager.getDefault().getUser();
             // User type 10 cannot trade here: the buy bar is hidden, and onBuyClick sends such
             // users to the not-allowed screen.
-            if (info.getUserType() == 10) {
+            if (info.getUserType() == UserInfo.USER_TYPE_ENTERPRISE) {
                 mBottomLayout.setVisibility(View.GONE);
             }
         }
@@ -245,7 +245,7 @@ public class TradeActivity extends BasicActivity implements TradeHomeContract.Vi
             AppRouter.routeToLoginJustReturn(this);
         } else {
             UserInfo user = (UserInfo) SessionManager.getDefault().getUser();
-            if (user.getUserType() == 10) {
+            if (user.getUserType() == UserInfo.USER_TYPE_ENTERPRISE) {
                 AppRouter.routeToNotAllow(getContext());
             } else {
                 if (mProductInfo != null) {
@@ -398,7 +398,7 @@ public class TradeActivity extends BasicActivity implements TradeHomeContract.Vi
     protected void onActivityResultOK(int requestCode, Intent data) {
         super.onActivityResultOK(requestCode, data);
         // Retries the buy when the result for request code 100 returns OK.
-        if (requestCode == 100) {
+        if (requestCode == AppRouter.REQ_LOGIN) {
             onBuyClick();
         }
     }

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J2 home tabs by login and user type, J3 the index tab's products. */
+/** Home tabs by login and user type, and the index tab's products. */
 public class HomeActivityTest extends AppTest {
 
     @Test
@@ -54,7 +54,7 @@ public class HomeActivityTest extends AppTest {
         tabs.getChildAt(2).performClick();
         ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), route(login.intent));
-        assertEquals(105, login.requestCode);
+        assertEquals(AppRouter.REQ_LOGIN_BY_ORDERLIST, login.requestCode);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1, tabs.getCurrentTab());
 

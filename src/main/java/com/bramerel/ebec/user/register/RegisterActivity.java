@@ -55,7 +55,7 @@ public class RegisterActivity extends BasicActivity {
     @Override
     protected void onActivityResultOK(int requestCode, Intent data) {
         // Results for request 10234 are not passed to the base handling; all other results are.
-        if (requestCode != 10234) {
+        if (requestCode != AppRouter.REQ_SCAN_CODE) {
             super.onActivityResultOK(requestCode, data);
         }
     }

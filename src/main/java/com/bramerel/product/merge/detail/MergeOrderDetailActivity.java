@@ -131,7 +131,7 @@ public class MergeOrderDetailActivity extends BasicActivity implements MergeOrde
         super.onActivityResultOK(requestCode, data);
         // Only request code 103 with result data is handled, and the address is read from the
         // "data" extra.
-        if (requestCode == 103 && data != null) {
+        if (requestCode == AppRouter.REQ_ADDRESS && data != null) {
             AddressInfo addressInfo = data.getParcelableExtra("data");
             mAddress.setText(addressInfo.getFullAddress());
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bramerel.crossboarder.R;
 import com.bramerel.ebec.home.HomeActivity;
 import com.bramerel.ebec.sdk.ApiFactory;
+import com.bramerel.model.UserInfo;
 import com.bramerel.testsupport.AppTest;
 import com.bramerel.testsupport.Screens;
 
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J7 personal registration with SMS countdown, J8 enterprise registration and its status pages. */
+/** Personal registration with SMS countdown, enterprise registration and its status pages. */
 public class RegisterTest extends AppTest {
 
     @Test
@@ -134,7 +135,7 @@ public class RegisterTest extends AppTest {
         page.findViewById(R.id.btn_finish).performClick();
         assertEquals(HomeActivity.class.getName(), route(nextStarted()));
         assertEquals(licence.length(), server.licenceSize(mobile));
-        assertEquals(10, ApiFactory.getInstance().getUserApi().signIn(mobile, PASSWORD).blockingFirst().getUserType());
+        assertEquals(UserInfo.USER_TYPE_ENTERPRISE, ApiFactory.getInstance().getUserApi().signIn(mobile, PASSWORD).blockingFirst().getUserType());
     }
 
     @Test
