@@ -160,7 +160,7 @@ public class SettingActivity extends BasicActivity {
             LogUtils.i("ebec", "用户信息：\n" + gson.toJson(userInfo));
 
             IAppDialog dialog = new DialogBuilder(this).setMessage(sb.toString()).show();
-            TextView titleTv = (TextView) ((Dialog) dialog).findViewById(R.id.tv_title);
+            TextView titleTv = ((Dialog) dialog).findViewById(R.id.tv_title);
             titleTv.setTextIsSelectable(true);
         }
     }

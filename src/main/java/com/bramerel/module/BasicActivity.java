@@ -177,7 +177,7 @@ public abstract class BasicActivity extends BramerelBasicActivity implements Use
     public boolean isRealName() {
         boolean isRealName = false;
         if (isLogin()) {
-            UserInfo userInfo = (UserInfo) SessionManager.getDefault().getUser();
+            UserInfo userInfo = SessionManager.getDefault().getUser();
             if (userInfo != null) {
                 isRealName = userInfo.isPassRealNameVerify();
             }

@@ -59,7 +59,7 @@ public abstract class BasicFragment extends Fragment implements UserStatus {
 
     @Override
     public boolean isRealName() {
-        UserInfo userInfo = isLogin() ? (UserInfo) SessionManager.getDefault().getUser() : null;
+        UserInfo userInfo = isLogin() ? SessionManager.getDefault().getUser() : null;
         return userInfo != null && userInfo.isPassRealNameVerify();
     }
 }

@@ -81,10 +81,10 @@ public class DialogBuilder {
     public IAppDialog build() {
         AppDialog dialog = new AppDialog(mContext);
         ((TextView) dialog.findViewById(R.id.tv_title)).setText(mMessage);
-        Button positive = (Button) dialog.findViewById(R.id.rae_dialog_positive);
+        Button positive = dialog.findViewById(R.id.rae_dialog_positive);
         if (mPositiveText != null) positive.setText(mPositiveText);
         bind(dialog, positive, mPositiveListener, DialogInterface.BUTTON_POSITIVE);
-        Button negative = (Button) dialog.findViewById(R.id.rae_dialog_negative);
+        Button negative = dialog.findViewById(R.id.rae_dialog_negative);
         negative.setVisibility(mNegativeHidden ? View.GONE : View.VISIBLE);
         bind(dialog, negative, mNegativeListener, DialogInterface.BUTTON_NEGATIVE);
         dialog.setCancelable(mCancelable);

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bramerel.model.OrderInfo;
 import com.bramerel.module.AppRouter;
 import com.bramerel.module.BasicFragmentActivity;
 import com.bramerel.order.R;
@@ -25,11 +24,11 @@ public class OrderDetailActivity extends BasicFragmentActivity {
 
     @Override
     protected Fragment onCreateFragment() {
-        return RecordFragment.newInstance((OrderInfo) getIntent().getParcelableExtra("orderInfo"));
+        return RecordFragment.newInstance(getIntent().getParcelableExtra("orderInfo"));
     }
 
     @OnClick(R2.id.btn_settlement)
     public void onSettlementClick() {
-        AppRouter.routeToSettlement(this, (OrderInfo) getIntent().getParcelableExtra("orderInfo"));
+        AppRouter.routeToSettlement(this, getIntent().getParcelableExtra("orderInfo"));
     }
 }

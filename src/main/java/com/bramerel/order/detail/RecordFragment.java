@@ -80,7 +80,7 @@ public class RecordFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_record, container, false);
         mUnbinder = ButterKnife.bind(this, view);
-        OrderInfo orderInfo = getArguments() == null ? null : (OrderInfo) getArguments().getParcelable("orderInfo");
+        OrderInfo orderInfo = getArguments() == null ? null : getArguments().getParcelable("orderInfo");
         if (orderInfo != null) {
             onLoadOrderInfo(orderInfo);
         }

@@ -205,7 +205,7 @@ public class TradeActivity extends BasicActivity implements TradeHomeContract.Vi
 
         if (SessionManager.getDefault().isLogin()) {
 
-            UserInfo info = (UserInfo) SessionManager.getDefault().getUser();
+            UserInfo info = SessionManager.getDefault().getUser();
             // User type 10 cannot trade here: the buy bar is hidden, and onBuyClick sends such
             // users to the not-allowed screen.
             if (info.getUserType() == UserInfo.USER_TYPE_ENTERPRISE) {
@@ -244,7 +244,7 @@ public class TradeActivity extends BasicActivity implements TradeHomeContract.Vi
         if (!SessionManager.getDefault().isLogin()) {
             AppRouter.routeToLoginJustReturn(this);
         } else {
-            UserInfo user = (UserInfo) SessionManager.getDefault().getUser();
+            UserInfo user = SessionManager.getDefault().getUser();
             if (user.getUserType() == UserInfo.USER_TYPE_ENTERPRISE) {
                 AppRouter.routeToNotAllow(getContext());
             } else {
