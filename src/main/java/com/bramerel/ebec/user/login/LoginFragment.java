@@ -207,7 +207,6 @@ public class LoginFragment extends BasicFragment implements LoginContract.View {
         mPhoneText.setText("");
         mPasswordText.setText("");
         // Clears the whole "login" store, so no mobile is prefilled next time.
-        SPUtils spUtils = new SPUtils("login");
-        spUtils.clear();
+        new SPUtils("login").clear();
     }
 }

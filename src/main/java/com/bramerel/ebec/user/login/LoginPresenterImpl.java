@@ -59,10 +59,9 @@ public class LoginPresenterImpl extends BasicPresenterImpl<LoginContract.View> i
                         // after that.
                         SessionManager.getDefault().setUser(userInfo);
 
-                        SPUtils spUtils = new SPUtils("login");
                         // The mobile is stored already trimmed, and LoginFragment prefills it on
                         // the next open.
-                        spUtils.putString("username", mobile);
+                        new SPUtils("login").putString("username", mobile);
                         mView.onLoginSuccess();
 
                         LoginEvent event = new LoginEvent();

@@ -96,15 +96,13 @@ public class RegisterEnterpriseActivity extends BasicActivity implements Registe
                 // dropped only when it holds no letter or digit at all. For example, "a-" passes
                 // whole and "-" is dropped. Deletions, which have an empty source, are always
                 // accepted.
-                String s = null;
                 if (!"".equals(source.toString())) { //不为空
-                    String dValue = source.toString();
-                    Matcher matcher = mPattern.matcher(dValue);
+                    Matcher matcher = mPattern.matcher(source.toString());
                     if (!matcher.find()) {
                         return "";
                     }
                 }
-                return s;
+                return null;
             }
         });
         // toArray fills this presized array.
