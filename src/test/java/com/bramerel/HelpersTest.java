@@ -51,7 +51,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 
-/** J28: the first commit's helpers, models and router extras. */
+/** The app's helpers, models and router extras. */
 public class HelpersTest extends AppTest {
     private static final Gson GSON = new Gson();
 

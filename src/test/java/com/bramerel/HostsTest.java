@@ -13,7 +13,7 @@ import com.bramerel.testsupport.AppTest;
 
 import org.junit.Test;
 
-/** J27: the two single-fragment TestActivity hosts show their fragment. */
+/** The two single-fragment TestActivity hosts show their fragment. */
 public class HostsTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** J13: settings entries, dialogs and the fund-password label; J14: the about page it opens. */
+/** Settings entries, dialogs and the fund-password label; the about page it opens. */
 public class SettingActivityTest extends AppTest {
 
     @Test

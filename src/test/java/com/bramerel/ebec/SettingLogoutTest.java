@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
-/** J6: a confirmed logout clears the session, tells the app and goes back to Home. */
+/** A confirmed logout clears the session, tells the app and goes back to Home. */
 public class SettingLogoutTest extends AppTest {
     private LoginEvent mEvent;
 

@@ -12,7 +12,7 @@ import com.bramerel.testsupport.AppTest;
 
 import org.junit.Test;
 
-/** J15: feedback counter, the 4–200 character rule, submit and its failure. */
+/** Feedback counter, the 4–200 character rule, submit and its failure. */
 public class FeedbackActivityTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
-/** The SDK's rules the jobs rest on: error envelopes, refused tokens and the quotation pushes. */
+/** The SDK's rules: error envelopes, refused tokens and the quotation pushes. */
 public class SdkTest extends AppTest {
 
     /** An EventBus subscriber that keeps what it was given. */

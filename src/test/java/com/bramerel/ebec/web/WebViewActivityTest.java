@@ -14,7 +14,7 @@ import com.bramerel.testsupport.AppTest;
 
 import org.junit.Test;
 
-/** J16: the /home/web page loads a URL or an HTML form, titled by the route's extra. */
+/** The /home/web page loads a URL or an HTML form, titled by the route's extra. */
 public class WebViewActivityTest extends AppTest {
 
     @Test

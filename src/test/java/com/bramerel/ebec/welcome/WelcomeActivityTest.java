@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.net.ServerSocket;
 
-/** J1: the splash fetches the app key, then opens Home with its four tabs. */
+/** The splash fetches the app key, then opens Home with its four tabs. */
 public class WelcomeActivityTest extends AppTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Locale;
 
-/** J21: /order/detail shows the order's record and leads on to its settlement. */
+/** /order/detail shows the order's record and leads on to its settlement. */
 public class OrderDetailTest extends AppTest {
 
     @Test

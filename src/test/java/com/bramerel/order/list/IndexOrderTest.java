@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.Locale;
 
-/** J20: the 订单 tab lists the user's orders, follows live prices, opens details and unsubscribes. */
+/** The 订单 tab lists the user's orders, follows live prices, opens details and unsubscribes. */
 public class IndexOrderTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import java.util.Locale;
 
-/** J22 settlement (address, balance, pay and its answers) and J23 its status page. */
+/** Settlement (address, balance, pay and its answers) and its status page. */
 public class SettlementTest extends AppTest {
 
     /** Opens settlement of the order and waits for the first REAL_MARKET push and the balance. */

@@ -29,7 +29,7 @@ import java.util.function.IntFunction;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import io.reactivex.Observable;
 
-/** J24 the merge-order list with its paging, J25 the merge-order detail. */
+/** The merge-order list with its paging, and the merge-order detail. */
 public class MergeOrderTest extends AppTest {
 
     private static ITradeApi trade() {

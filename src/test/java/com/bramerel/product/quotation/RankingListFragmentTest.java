@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J4: the ranking tab lists products by rise, each with code, price, time and coloured rise. */
+/** The ranking tab lists products by rise, each with code, price, time and coloured rise. */
 public class RankingListFragmentTest extends AppTest {
 
     @Test

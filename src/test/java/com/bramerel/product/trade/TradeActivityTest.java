@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 
-/** J26: the trade screen shows a product's quote and counts, and buys through TradeFragment. */
+/** The trade screen shows a product's quote and counts, and buys through TradeFragment. */
 public class TradeActivityTest extends AppTest {
 
     private ProductInfo product() {

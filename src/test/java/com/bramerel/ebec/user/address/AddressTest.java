@@ -24,7 +24,7 @@ import com.bramerel.testsupport.AppTest;
 import org.junit.Test;
 
 
-/** J17: the address list (/address/list); J18: the address edit screen and its presenter. */
+/** The address list (/address/list); the address edit screen and its presenter. */
 public class AddressTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
-/** J10: real-name auth submits to the server and shows the masked name and id. */
+/** Real-name auth submits to the server and shows the masked name and id. */
 public class NameAuthTest extends AppTest {
     private boolean mUpdated;
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J5: login form rules, sign-in, remembered mobile, failures and the register entry. */
+/** Login form rules, sign-in, remembered mobile, failures and the register entry. */
 public class LoginTest extends AppTest {
     private LoginEvent mEvent;
 

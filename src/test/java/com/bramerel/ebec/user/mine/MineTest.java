@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J11: the Mine tab (MineFragment in its TestActivity host) and MinePresenterImpl's withdraw gate. */
+/** The Mine tab (MineFragment in its TestActivity host) and MinePresenterImpl's withdraw gate. */
 public class MineTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.bramerel.testsupport.AppTest;
 
 import org.junit.Test;
 
-/** J9: reset the login password with an SMS code; the password length is checked after trimming. */
+/** Reset the login password with an SMS code; the password length is checked after trimming. */
 public class ResetPasswordTest extends AppTest {
 
     @Test

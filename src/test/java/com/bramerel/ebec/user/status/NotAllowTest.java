@@ -8,7 +8,7 @@ import com.bramerel.testsupport.AppTest;
 
 import org.junit.Test;
 
-/** J12: the /user/notAllow page shows its message, under the title the route passes. */
+/** The /user/notAllow page shows its message, under the title the route passes. */
 public class NotAllowTest extends AppTest {
 
     @Test

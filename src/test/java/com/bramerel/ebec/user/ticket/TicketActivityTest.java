@@ -12,7 +12,7 @@ import com.bramerel.widget.CommonRefreshLayout;
 import org.junit.Test;
 
 
-/** J19: the coupon list opens with a refresh, valid coupons before the greyed invalid ones. */
+/** The coupon list opens with a refresh, valid coupons before the greyed invalid ones. */
 public class TicketActivityTest extends AppTest {
 
     @Test
